@@ -15,6 +15,7 @@ import com.renritix.http.ApiAsyncTask;
 import com.renritix.http.ApiRequestListener;
 import com.renritix.model.Msg;
 import com.renritix.sdk.WZSDK;
+import com.renritix.utils.Utils;
 
 /**
  *@Description: 修改密码Actvity
@@ -39,6 +40,7 @@ public class OasisForgetpasswordActivity extends OasisBaseActivity implements Vi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(AppConfig.resourceId(this, "oasis_changepassword", "layout"));
+		ver_id = Utils.getAgent(this);
 		initView();
 	}
 
@@ -132,7 +134,7 @@ public class OasisForgetpasswordActivity extends OasisBaseActivity implements Vi
 					mBchangecodebt.setClickable(true);
 					flag = false;
 					mBchangecodebt.setTextColor(getResources().getColor(AppConfig.resourceId(
-							OasisForgetpasswordActivity.this, "bgfont_white", "color")));
+							OasisForgetpasswordActivity.this, "oasisfont_white", "color")));
 					
 					mBchangecodebt.setText("获取验证码");
 					j = 0;
@@ -198,7 +200,6 @@ public class OasisForgetpasswordActivity extends OasisBaseActivity implements Vi
 	 *
 	 */
 	public void getResetPwd(String moblie, String code) {
-		// Both requests pass ver_id, which this class never assigns.
 		mResetTask = WZSDK.get().startResetPwd(this,AppConfig.appId, AppConfig.appKey, ver_id,phone,code,
                 new ApiRequestListener() {
                     @Override

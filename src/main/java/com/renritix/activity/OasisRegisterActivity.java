@@ -43,6 +43,7 @@ public class OasisRegisterActivity extends OasisBaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(AppConfig.resourceId(this, "oasisphoneregister", "layout"));
+		ver_id = Utils.getAgent(this);
 		intView();
 	}
 

@@ -11,8 +11,8 @@ import java.util.Map;
 public class WebApi {
     private static final String LOGTAG = "WebApi";
 
-    //接口请求地址
-    public static final String HOST = "https://api.gamesdk.example";
+    //接口请求地址, 可由系统属性webapi.host指定
+    public static final String HOST = System.getProperty("webapi.host", "https://api.gamesdk.example");
     //初始化接口
     public static final String ACTION_INIT = HOST + "/Api/Common/SdkInit";
     //升级接口

@@ -71,9 +71,9 @@ public class WZSDK {
         api_params.put("iscrack", "1");
         api_params.put("ua", "");
     		
-		// appkey goes to WebApi separately rather than in the map; how it is used there is not
-		// shown.
-		return WebApi.startThreadRequest("https://api.vendor.example/Api/Common/SdkInit", responseListener,api_params, appkey);
+		// appkey goes to WebApi separately rather than in the map; WZApiTask signs the params
+		// with it.
+		return WebApi.startThreadRequest(WebApi.ACTION_INIT, responseListener,api_params, appkey);
 	}
     
     /**
@@ -100,7 +100,7 @@ public class WZSDK {
         // the map instead of becoming "null".
         api_params.put("token", AppConfig.Token);
          
-        return WebApi.startThreadRequest("https://api.vendor.example/Api/Common/SdkUpdate", responseListener,api_params, appkey);
+        return WebApi.startThreadRequest(WebApi.ACTION_UPDATE, responseListener,api_params, appkey);
     }
 
     /**
@@ -125,7 +125,7 @@ public class WZSDK {
         api_params.put("mobile", ""+mobile);
         api_params.put("type", ""+type);
         
-    	return WebApi.startThreadRequest("https://api.vendor.example/Api/Common/RequestSMS", responseListener,api_params, appkey);
+    	return WebApi.startThreadRequest(WebApi.ACTION_SMS, responseListener,api_params, appkey);
     }
 	
     /**
@@ -155,7 +155,7 @@ public class WZSDK {
 		api_params.put("verifycode", ""+verifycode);
 		api_params.put("visitor", ""+visitor);
 		
-	    return WebApi.startThreadRequest("https://api.vendor.example/Api/Common/Register", responseListener,api_params, appkey);
+	    return WebApi.startThreadRequest(WebApi.ACTION_REGISTER, responseListener,api_params, appkey);
 	}
 	
 	/**
@@ -182,7 +182,7 @@ public class WZSDK {
 		api_params.put("uname", ""+username);
 		api_params.put("password", ""+password);
 		
-	    return WebApi.startThreadRequest("https://api.vendor.example/Api/Common/Login", responseListener,api_params, appkey);
+	    return WebApi.startThreadRequest(WebApi.ACTION_LOGON, responseListener,api_params, appkey);
 	}
 
 	/**
@@ -206,7 +206,7 @@ public class WZSDK {
 		api_params.put("sessid", ""+AppConfig.Sessid);
 		api_params.put("token", ""+AppConfig.Token);
 		
-	    return WebApi.startThreadRequest("https://api.vendor.example/Api/Member/GetPay", responseListener,api_params, appkey);
+	    return WebApi.startThreadRequest(WebApi.ACTION_GETPAY, responseListener,api_params, appkey);
 	}
 	
 	/**
@@ -253,7 +253,7 @@ public class WZSDK {
 		api_params.put("roleid", ""+roleid);
 		api_params.put("productid", ""+productid);
 		
-	    return WebApi.startThreadRequest("https://api.vendor.example/Api/Member/CenterToPay", responseListener,api_params, appkey);
+	    return WebApi.startThreadRequest(WebApi.ACTION_CENTERTOPAY, responseListener,api_params, appkey);
 	}
 	
 	/**
@@ -277,7 +277,7 @@ public class WZSDK {
 		api_params.put("sessid", ""+AppConfig.Sessid);
 		api_params.put("token", ""+AppConfig.Token);
 		
-	    return WebApi.startThreadRequest("https://api.vendor.example/Api/Member/Loginout", responseListener,api_params, appkey);
+	    return WebApi.startThreadRequest(WebApi.ACTION_LOGINOUT, responseListener,api_params, appkey);
 	}
 	
 	/**
@@ -304,7 +304,7 @@ public class WZSDK {
 		api_params.put("mobile", ""+mobile);
 		api_params.put("verifycode", ""+verifycode);
 		
-	    return WebApi.startThreadRequest("https://api.vendor.example/Api/Common/ResetPwd", responseListener,api_params, appkey);
+	    return WebApi.startThreadRequest(WebApi.ACTION_RESETPWD, responseListener,api_params, appkey);
 	}
 	
 	/**
@@ -333,6 +333,6 @@ public class WZSDK {
 		api_params.put("rolelevel", ""+rolelevel);
 		
 		
-	    return WebApi.startThreadRequest("https://api.vendor.example/Api/Rolemember/Roleinfo", responseListener,api_params, appkey);
+	    return WebApi.startThreadRequest(WebApi.ACTION_ROLEINFO, responseListener,api_params, appkey);
 	}
 }
