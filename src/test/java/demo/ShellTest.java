@@ -18,7 +18,6 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lannorio.ltzyjgmb.R;
@@ -56,14 +55,6 @@ public class ShellTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity activity, String id, String text) {
-        ((EditText) activity.findViewById(AppConfig.resourceId(activity, id, "id"))).setText(text);
-    }
-
-    private static void click(Activity activity, String id) {
-        activity.findViewById(AppConfig.resourceId(activity, id, "id")).performClick();
     }
 
     private <T extends Activity> ActivityController<T> next(Class<T> type) {
@@ -176,9 +167,9 @@ public class ShellTest {
         JSBridge.yytxLogin();
         idle();
         OasisLoginActivity login = next(OasisLoginActivity.class).get();
-        type(login, "oasis_edit_user", "jsplayer");
-        type(login, "oasis_edit_pwd", "pw9");
-        click(login, "oasis_login");
+        StandIn.type(login, "oasis_edit_user", "jsplayer");
+        StandIn.type(login, "oasis_edit_pwd", "pw9");
+        StandIn.click(login, "oasis_login");
         StandIn.waitFor(() -> StandIn.lastJs("window.yytxLoginBack") != null);
         String back = StandIn.lastJs("window.yytxLoginBack");
         assertTrue(back, back.contains("\"loginCode\":1,\"UserID\":\"" + account.getUid() + "\"")
@@ -205,12 +196,12 @@ public class ShellTest {
         JSBridge.yytxLogin();
         idle();
         ActivityController<OasisLoginActivity> login = next(OasisLoginActivity.class);
-        click(login.get(), "oasis_register");
+        StandIn.click(login.get(), "oasis_register");
         OasisRegisterActivity register = next(OasisRegisterActivity.class).get();
-        click(register, "oasis_userregistertv");
-        type(register, "oasis_edit_user", "jsnewbie");
-        type(register, "oasis_edit_password", "pw");
-        click(register, "oasis_userregisterbt");
+        StandIn.click(register, "oasis_userregistertv");
+        StandIn.type(register, "oasis_edit_user", "jsnewbie");
+        StandIn.type(register, "oasis_edit_password", "pw");
+        StandIn.click(register, "oasis_userregisterbt");
         StandIn.waitFor(register::isFinishing);
         login.pause().resume();
         StandIn.waitFor(() -> StandIn.lastJs("window.yytxLoginBack") != null);

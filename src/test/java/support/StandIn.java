@@ -2,9 +2,11 @@ package support;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.renritix.config.AppConfig;
 import com.renritix.http.ApiRequestListener;
@@ -79,6 +81,14 @@ public final class StandIn {
         AppConfig.Sessid = login.getSessid();
         AppConfig.Token = login.getToken();
         return login;
+    }
+
+    public static void type(Activity activity, String id, String text) {
+        ((EditText) activity.findViewById(AppConfig.resourceId(activity, id, "id"))).setText(text);
+    }
+
+    public static void click(Activity activity, String id) {
+        activity.findViewById(AppConfig.resourceId(activity, id, "id")).performClick();
     }
 
     /** What Java sent to JS through the LayaAir stand-in. */

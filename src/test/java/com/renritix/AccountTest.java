@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.renritix.activity.OasisForgetpasswordActivity;
 import com.renritix.activity.OasisLoginActivity;
@@ -53,14 +52,6 @@ public class AccountTest {
         return Robolectric.buildActivity(OasisLoginActivity.class, intent).setup();
     }
 
-    private static void type(Activity activity, String id, String text) {
-        ((EditText) activity.findViewById(AppConfig.resourceId(activity, id, "id"))).setText(text);
-    }
-
-    private static void click(Activity activity, String id) {
-        activity.findViewById(AppConfig.resourceId(activity, id, "id")).performClick();
-    }
-
     private <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -71,9 +62,9 @@ public class AccountTest {
     public void loginReachesGameAndShowsFloatIcon() throws Exception {
         LoginMessage account = StandIn.signIn("player1", "secret1");
         OasisLoginActivity login = openLogin().get();
-        type(login, "oasis_edit_user", "player1");
-        type(login, "oasis_edit_pwd", "secret1");
-        click(login, "oasis_login");
+        StandIn.type(login, "oasis_edit_user", "player1");
+        StandIn.type(login, "oasis_edit_pwd", "secret1");
+        StandIn.click(login, "oasis_login");
         StandIn.waitFor(() -> answer[0] != null);
         LoginMessage result = (LoginMessage) answer[0];
         assertEquals(account.getUid(), result.getUid());
@@ -95,12 +86,12 @@ public class AccountTest {
     public void wrongPasswordOrEmptyFieldIsRefused() throws Exception {
         StandIn.signIn("player2", "secret2");
         OasisLoginActivity login = openLogin().get();
-        type(login, "oasis_edit_user", "player2");
-        type(login, "oasis_edit_pwd", "");
-        click(login, "oasis_login");
+        StandIn.type(login, "oasis_edit_user", "player2");
+        StandIn.type(login, "oasis_edit_pwd", "");
+        StandIn.click(login, "oasis_login");
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
-        type(login, "oasis_edit_pwd", "wrong");
-        click(login, "oasis_login");
+        StandIn.type(login, "oasis_edit_pwd", "wrong");
+        StandIn.click(login, "oasis_login");
         StandIn.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, answer[0]);
     }
@@ -108,26 +99,26 @@ public class AccountTest {
     @Test
     public void registerByAccountThenByPhoneLogsTheNewAccountIn() throws Exception {
         ActivityController<OasisLoginActivity> login = openLogin();
-        click(login.get(), "oasis_register");
+        StandIn.click(login.get(), "oasis_register");
         OasisRegisterActivity register = next(login.get(), OasisRegisterActivity.class);
-        click(register, "oasis_userregistertv");
-        type(register, "oasis_edit_user", "newbie");
-        type(register, "oasis_edit_password", "pw123");
-        click(register, "oasis_userregisterbt");
+        StandIn.click(register, "oasis_userregistertv");
+        StandIn.type(register, "oasis_edit_user", "newbie");
+        StandIn.type(register, "oasis_edit_password", "pw123");
+        StandIn.click(register, "oasis_userregisterbt");
         StandIn.waitFor(register::isFinishing);
         login.pause().resume();
         StandIn.waitFor(() -> answer[0] != null);
         assertEquals("newbie", ((LoginMessage) answer[0]).getUname());
 
         login = openLogin();
-        click(login.get(), "oasis_register");
+        StandIn.click(login.get(), "oasis_register");
         register = next(login.get(), OasisRegisterActivity.class);
-        type(register, "oasis_edit_iphone", "13800000001");
-        click(register, "oasis_codebt");
+        StandIn.type(register, "oasis_edit_iphone", "13800000001");
+        StandIn.click(register, "oasis_codebt");
         StandIn.waitFor(() -> StandIn.smsCode("13800000001") != null);
-        type(register, "oasis_edit_cord", StandIn.smsCode("13800000001"));
-        type(register, "oasis_edit_password2", "pw456");
-        click(register, "oasis_phoneregister");
+        StandIn.type(register, "oasis_edit_cord", StandIn.smsCode("13800000001"));
+        StandIn.type(register, "oasis_edit_password2", "pw456");
+        StandIn.click(register, "oasis_phoneregister");
         StandIn.waitFor(register::isFinishing);
         login.pause().resume();
         StandIn.waitFor(() -> answer[0] != null);
@@ -138,13 +129,13 @@ public class AccountTest {
     public void resetPasswordBySmsCode() throws Exception {
         StandIn.signIn("13900000002", "old");
         OasisLoginActivity login = openLogin().get();
-        click(login, "oasis_forgetpassword");
+        StandIn.click(login, "oasis_forgetpassword");
         OasisForgetpasswordActivity reset = next(login, OasisForgetpasswordActivity.class);
-        type(reset, "oasis_edit_changeiphone", "13900000002");
-        click(reset, "oasis_changecodebt");
+        StandIn.type(reset, "oasis_edit_changeiphone", "13900000002");
+        StandIn.click(reset, "oasis_changecodebt");
         StandIn.waitFor(() -> StandIn.smsCode("13900000002") != null);
-        type(reset, "oasis_edit_changecord", StandIn.smsCode("13900000002"));
-        click(reset, "oasis_changepassword");
+        StandIn.type(reset, "oasis_edit_changecord", StandIn.smsCode("13900000002"));
+        StandIn.click(reset, "oasis_changepassword");
         StandIn.waitFor(reset::isFinishing);
         assertEquals("密码已重置，新密码已通过短信发送", ShadowToast.getTextOfLatestToast());
     }
