@@ -109,6 +109,7 @@ public class AccountTest {
         login.pause().resume();
         StandIn.waitFor(() -> answer[0] != null);
         assertEquals("newbie", ((LoginMessage) answer[0]).getUname());
+        assertTrue(StandIn.server.log().stream().anyMatch(l -> l.startsWith("Register ") && l.contains("uname=newbie") && l.contains("ver=tap")));
 
         login = openLogin();
         StandIn.click(login.get(), "oasis_register");
@@ -138,6 +139,7 @@ public class AccountTest {
         StandIn.click(reset, "oasis_changepassword");
         StandIn.waitFor(reset::isFinishing);
         assertEquals("密码已重置，新密码已通过短信发送", ShadowToast.getTextOfLatestToast());
+        assertTrue(StandIn.server.log().stream().anyMatch(l -> l.startsWith("ResetPwd ") && l.contains("ver=tap")));
     }
 
     @Test
