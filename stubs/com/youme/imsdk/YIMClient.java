@@ -37,7 +37,6 @@ public class YIMClient {
     private final Map<String, Integer> messages = new HashMap<String, Integer>();
     private MessageListener listener;
     private long recordStart = -1;
-    private String playing;
 
     public static synchronized YIMClient getInstance() {
         if (instance == null) {
@@ -155,12 +154,11 @@ public class YIMClient {
         if (path == null || !new File(path).isFile()) {
             return 3;
         }
-        playing = path;
         return 0;
     }
 
+    //no speaker here: nothing plays, so there is nothing to stop
     public void stopPlayAudio() {
-        playing = null;
     }
 
     private static void writeAudio(File file, int seconds) throws IOException {
