@@ -114,6 +114,18 @@ public class PayTest {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void leavingPayPageWithoutResultLetsUserPayAgain() throws Exception {
+        StandIn.signIn("payer5", "pw");
+        OasisPaymentActivity screen = pay("b-5");
+        GridView grid = methods(screen);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        StandIn.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        StandIn.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+    }
+
     private static String text(Dialog dialog, String id) {
         return ((TextView) dialog.findViewById(AppConfig.resourceId(dialog.getContext(), id, "id"))).getText().toString();
     }

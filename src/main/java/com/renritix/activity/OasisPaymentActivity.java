@@ -170,8 +170,8 @@ public class OasisPaymentActivity extends OasisBaseActivity{
 		PayRequest.get().CenterToPayRequest(moasispaytask);
 	}
 	public void turnToActivity(int type,String url){
-		// ispay allows only one web payment page at a time. It is set back to true only when
-		// request 10 returns with data.
+		// ispay allows only one web payment page at a time. It is set back to true when the page
+		// returns, with or without data.
 		if (ispay) {
 			Intent intent = new Intent();
 			intent.putExtra("url", url);
@@ -218,11 +218,12 @@ public class OasisPaymentActivity extends OasisBaseActivity{
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// A result without data, such as the user backing out of the web page, leaves ispay false.
+		// The page is closed either way, so another payment may start, even when the user backed
+		// out without a result.
+		ispay= true;
 		if (data !=null) {	
 			switch (requestCode) {
 			case 10:
-				ispay= true;
 				showResult(data.getStringExtra("result"));
 				break;
 			default:
