@@ -1,6 +1,7 @@
 package com.renritix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 
 import com.renritix.activity.OasisForgetpasswordActivity;
 import com.renritix.activity.OasisLoginActivity;
@@ -29,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
+
+import java.lang.reflect.Field;
 
 import support.StandIn;
 
@@ -136,6 +140,13 @@ public class AccountTest {
         StandIn.click(reset, "oasis_changecodebt");
         StandIn.waitFor(() -> StandIn.smsCode("13900000002") != null);
         StandIn.type(reset, "oasis_edit_changecord", StandIn.smsCode("13900000002"));
+        Button codeButton = reset.findViewById(AppConfig.resourceId(reset, "oasis_changecodebt", "id"));
+        assertFalse(codeButton.isClickable());
+        Field seconds = OasisForgetpasswordActivity.class.getDeclaredField("j");
+        seconds.setAccessible(true);
+        seconds.setInt(reset, 60);
+        StandIn.waitFor(() -> codeButton.getText().toString().equals("获取验证码"));
+        assertTrue(codeButton.isClickable());
         StandIn.click(reset, "oasis_changepassword");
         StandIn.waitFor(reset::isFinishing);
         assertEquals("密码已重置，新密码已通过短信发送", ShadowToast.getTextOfLatestToast());
