@@ -143,8 +143,8 @@ public class OasisForgetpasswordActivity extends OasisBaseActivity implements Vi
 					// arrives about every 900 ms, so the shown second is a little shorter than a
 					// real one.
 					mBchangecodebt.setText("发送" + (60 - j) + "秒");
+					j++;
 				}
-				j++;
 				break;
 			case 13:
 				Msg resetmsg = (Msg) msg.obj;
@@ -187,7 +187,7 @@ public class OasisForgetpasswordActivity extends OasisBaseActivity implements Vi
 
 					@Override
 					public void onError(int statusCode) {
-
+						sendData(20, "网络连接失败，请检查您的网络连接!", myHandler);
 					}
 				});
 	}
@@ -222,6 +222,13 @@ public class OasisForgetpasswordActivity extends OasisBaseActivity implements Vi
                         sendData(20, "网络连接失败，请检查您的网络连接!", myHandler);
                     }
                 });
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends the countdown thread, which would otherwise keep posting to this closed screen.
+		flag = false;
 	}
 
 }

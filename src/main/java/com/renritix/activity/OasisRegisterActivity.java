@@ -180,7 +180,8 @@ public class OasisRegisterActivity extends OasisBaseActivity implements
 							sendData(20, "网络连接失败，请检查您的网络连接!",handler);
 						}
 					}
-					public void onError(int statusCode) {							
+					public void onError(int statusCode) {
+						sendData(20, "网络连接失败，请检查您的网络连接!"+statusCode,handler);
 					}
 				});
 	}
@@ -256,8 +257,7 @@ public class OasisRegisterActivity extends OasisBaseActivity implements
 			switch (msg.what) {
 			case 666:
 				// The first tick, with elapsed at 0, shows 60, and tick 61, with elapsed at 60,
-				// resets the button. Because elapsed is reset to 0 and then incremented, a later
-				// countdown starts at 59.
+				// resets the button, so a later countdown starts at 60 again.
 				if (60 - elapsed == 0) {
 					mButcode.setClickable(true);
 					// Clearing flag ends the loop in the ticking thread after its current sleep.
@@ -267,11 +267,18 @@ public class OasisRegisterActivity extends OasisBaseActivity implements
 					elapsed =0;
 				} else {
 					mButcode.setText("发送" + (60 - elapsed) + "秒");
+					elapsed++;
 				}
-				elapsed++;
 				break;
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends the countdown thread, which would otherwise keep posting to this closed screen.
+		flag = false;
+	}
 
 }
