@@ -74,6 +74,14 @@ public class PayTest {
         return grid;
     }
 
+    /** Picks the first method, a web one, and returns the pay page the screen starts. */
+    private static Intent openWebPayPage(OasisPaymentActivity screen) throws InterruptedException {
+        GridView grid = methods(screen);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        StandIn.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
     @Test
     public void screenShowsAmountRateBalanceServiceAndMethods() throws Exception {
         StandIn.signIn("payer1", "pw");
@@ -90,10 +98,7 @@ public class PayTest {
     public void webMethodOpensPayPageAndItsResultReachesGame() throws Exception {
         StandIn.signIn("payer2", "pw");
         OasisPaymentActivity screen = pay("b-2");
-        GridView grid = methods(screen);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        StandIn.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent web = shadowOf(screen).getNextStartedActivity();
+        Intent web = openWebPayPage(screen);
         OasispayWebActivity page = Robolectric.buildActivity(OasispayWebActivity.class, web).setup().get();
         WebView webView = page.findViewById(AppConfig.resourceId(page, "oasis_webview", "id"));
         String url = web.getStringExtra("url");
@@ -118,12 +123,8 @@ public class PayTest {
     public void leavingPayPageWithoutResultLetsUserPayAgain() throws Exception {
         StandIn.signIn("payer5", "pw");
         OasisPaymentActivity screen = pay("b-5");
-        GridView grid = methods(screen);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        StandIn.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        StandIn.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        shadowOf(screen).receiveResult(openWebPayPage(screen), Activity.RESULT_CANCELED, null);
+        openWebPayPage(screen);
     }
 
     private static String text(Dialog dialog, String id) {
