@@ -142,7 +142,7 @@ public class AccountTest {
         StandIn.type(reset, "oasis_edit_changecord", StandIn.smsCode("13900000002"));
         Button codeButton = reset.findViewById(AppConfig.resourceId(reset, "oasis_changecodebt", "id"));
         assertFalse(codeButton.isClickable());
-        Field seconds = OasisForgetpasswordActivity.class.getDeclaredField("j");
+        Field seconds = OasisForgetpasswordActivity.class.getDeclaredField("elapsed");
         seconds.setAccessible(true);
         seconds.setInt(reset, 60);
         StandIn.waitFor(() -> codeButton.getText().toString().equals("获取验证码"));

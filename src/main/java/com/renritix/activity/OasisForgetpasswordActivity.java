@@ -33,7 +33,7 @@ public class OasisForgetpasswordActivity extends OasisBaseActivity implements Vi
 	private String code;
 
 	private boolean flag = true;
-	private int j = 0;
+	private int elapsed = 0;
 	private String ver_id;
 
 	@Override
@@ -130,20 +130,20 @@ public class OasisForgetpasswordActivity extends OasisBaseActivity implements Vi
 			case 666:
 				// When the count reaches zero, the button is re-enabled and restored, and flag is
 				// cleared so the ticking thread leaves its loop after its current sleep.
-				if (60 - j == 0) {
+				if (60 - elapsed == 0) {
 					mBchangecodebt.setClickable(true);
 					flag = false;
 					mBchangecodebt.setTextColor(getResources().getColor(AppConfig.resourceId(
 							OasisForgetpasswordActivity.this, "oasisfont_white", "color")));
 					
 					mBchangecodebt.setText("获取验证码");
-					j = 0;
+					elapsed = 0;
 				} else {
-					// Shows the seconds left. With j at 5 the button reads 发送55秒. One message
+					// Shows the seconds left. With elapsed at 5 the button reads 发送55秒. One message
 					// arrives about every 900 ms, so the shown second is a little shorter than a
 					// real one.
-					mBchangecodebt.setText("发送" + (60 - j) + "秒");
-					j++;
+					mBchangecodebt.setText("发送" + (60 - elapsed) + "秒");
+					elapsed++;
 				}
 				break;
 			case 13:
@@ -194,12 +194,12 @@ public class OasisForgetpasswordActivity extends OasisBaseActivity implements Vi
 
 	/***
 	 * 重置密码
-	 * @param moblie 电话
+	 * @param mobile 电话
 	 *
 	 * @param code 验证码
 	 *
 	 */
-	public void getResetPwd(String moblie, String code) {
+	public void getResetPwd(String mobile, String code) {
 		mResetTask = WZSDK.get().startResetPwd(this,AppConfig.appId, AppConfig.appKey, ver_id,phone,code,
                 new ApiRequestListener() {
                     @Override
