@@ -29,7 +29,7 @@ public class OasisPaymentActivity extends OasisBaseActivity{
 	
 	
 	private ImageView moasisback;
-	private TextView  moasisusername,moasismoeny ,
+	private TextView  moasisusername,moasismoney ,
 				      moasispingtai,moasisqq ,mJihpone;
 	public  PaymentInfo payInfo;
 	public String appKey = "",agent = "",serverId = "",billNo = ""
@@ -41,7 +41,7 @@ public class OasisPaymentActivity extends OasisBaseActivity{
 	private GridView moasiscardgrid;	
 	private List<PayData> moasispaydataList;
 	private	PaymethodAdapter moasisPaymethodAdapter;
-	private	ResultDialog noasisresultdialog;
+	private	ResultDialog moasisresultdialog;
 	private Boolean ispay = true;
 	
 	@Override
@@ -63,7 +63,7 @@ public class OasisPaymentActivity extends OasisBaseActivity{
 	private void initView() {
 		moasisback = (ImageView)findViewById(AppConfig.resourceId(this,"oasis_backiv","id"));
 		moasisusername = (TextView)findViewById(AppConfig.resourceId(this,"oasis_usernametv","id"));
-		moasismoeny = (TextView)findViewById(AppConfig.resourceId(this,"oasis_moneytv","id"));
+		moasismoney = (TextView)findViewById(AppConfig.resourceId(this,"oasis_moneytv","id"));
 		moasispingtai =(TextView)findViewById(AppConfig.resourceId(this,"oasis_pingtaitv","id"));
 		moasisqq =(TextView)findViewById(AppConfig.resourceId(this,"oasis_qqtv","id"));
 		mJihpone =(TextView)findViewById(AppConfig.resourceId(this,"oasis_iphoentv","id"));
@@ -73,13 +73,12 @@ public class OasisPaymentActivity extends OasisBaseActivity{
 		moasiscardgrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
 					PayData paData = moasispaydataList.get(position);
-					String paytitle = paData.getPaychar()+""+paData.getPayname();
 					// The "platform" method is sent with pay target "2"; every other method is
 					// sent with "5".
 					if (paData.getPaychar().equals("platform")) {						
-						requestpayHttp("2",paData.getPaychar()+"");
+						requestpayHttp("2",paData.getPaychar());
 					}else{
-						requestpayHttp("5",paData.getPaychar()+"");
+						requestpayHttp("5",paData.getPaychar());
 					}
 				}
 		});
@@ -147,7 +146,7 @@ public class OasisPaymentActivity extends OasisBaseActivity{
 			// amount must be a decimal integer string. For example, amount "6" with rate 10 shows
 			// "60". A non-numeric amount throws, and the catch below then skips every text update
 			// after this one.
-			moasismoeny.setText(Integer.parseInt(amount)* payConfig.getRate()+"");
+			moasismoney.setText(Integer.parseInt(amount)* payConfig.getRate()+"");
 			moasispingtai.setText(payConfig.getMoney()+"");
 			moasisqq.setText(AppConfig.initMap.get("qq")+"");
 			String phone = AppConfig.initMap.get("phone");
@@ -186,13 +185,13 @@ public class OasisPaymentActivity extends OasisBaseActivity{
 	public void showResult(String text) {
 		// The dialog is built only once. Later calls while it exists are ignored, so only the
 		// first result text is shown.
-		if (noasisresultdialog == null) {
-			noasisresultdialog = new ResultDialog(OasisPaymentActivity.this,this.getResources().getIdentifier("oasis_MyDialog","style",this.getPackageName()),text,new ResultDialog.ResultListener() {
+		if (moasisresultdialog == null) {
+			moasisresultdialog = new ResultDialog(OasisPaymentActivity.this,this.getResources().getIdentifier("oasis_MyDialog","style",this.getPackageName()),text,new ResultDialog.ResultListener() {
 				
 				@Override
 				public void onClick(String v) {
 					if (v.equals("close")) {
-						noasisresultdialog.dismiss();
+						moasisresultdialog.dismiss();
 						callBack("close");	
 						finish();	
 					}
@@ -200,14 +199,12 @@ public class OasisPaymentActivity extends OasisBaseActivity{
 			});
 			// The dialog cannot be cancelled, so the "close" button is the only way out, and it
 			// both reports and finishes.
-			noasisresultdialog.setCancelable(false);
-			noasisresultdialog.show();
+			moasisresultdialog.setCancelable(false);
+			moasisresultdialog.show();
 		}
 		
 	}	
 	public void callBack(String billno) {
-		Intent intent = new Intent();
-		intent.putExtra("billno", billno);	
 		Message mssg = new Message();
 		mssg.obj = billno;
 		// Code 2 on RenriTix.handler carries either a bill number or the word "close" back to the
@@ -274,7 +271,7 @@ public class OasisPaymentActivity extends OasisBaseActivity{
 	};	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == event.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back reports "close" first, then the default handling finishes the activity.
 			callBack("close");
 		}
