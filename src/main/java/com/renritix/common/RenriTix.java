@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
-import android.view.WindowManager;
 
 import com.renritix.activity.OasisLoginActivity;
 import com.renritix.activity.OasisPaymentActivity;
@@ -24,7 +23,6 @@ import com.renritix.utils.UserInfo;
 import com.renritix.utils.Utils;
 import com.renritix.view.Exitdialog;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
@@ -209,10 +207,8 @@ public class RenriTix {
     }
 
     public static void saveUserToSd(Context context) {
-        List<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-
         Seference seference = new Seference(context);
-        UserInfo creatFile = new UserInfo();
+        UserInfo userInfo = new UserInfo();
 
         List<HashMap<String, String>> sflist2 = seference.getContentList();
         String fileContent = "";
@@ -223,7 +219,7 @@ public class RenriTix {
                 String tempUid = sflist2.get(i).get("uid");
                 fileContent += tempUser + ":" + tempPwd + ":" + tempUid + "#";
             }
-            creatFile.saveUserInfo("", "", "", fileContent);
+            userInfo.saveUserInfo("", "", "", fileContent);
         }
     }
 
@@ -270,9 +266,6 @@ public class RenriTix {
                     @Override
                     public void onClick(View v) {
                         if (v.getId() == (AppConfig.resourceId(activity, "dialog_exit", "id"))) {//确 定
-                            WindowManager windowManager = (WindowManager) activity
-                                    .getApplicationContext().getSystemService(activity.getApplicationContext().WINDOW_SERVICE);
-
                             Loginout.ExitLoginout(activity, handler);
                             exitdialog.dismiss();
                         } else if (v.getId() == (AppConfig.resourceId(activity, "dialog_cancel", "id"))) {//取消
