@@ -61,10 +61,9 @@ public class WebApi {
     public static ApiAsyncTask startThreadRequest(String webApi, ApiRequestListener listener,
                                                   final HashMap<String, Object> params, final String appKey) {
 
-        ApiAsyncTask hMhApiAsyncTask;
-        hMhApiAsyncTask = new WZApiTask(webApi, listener, params, appKey);
-        hMhApiAsyncTask.start();
-        return hMhApiAsyncTask;
+        ApiAsyncTask apiAsyncTask = new WZApiTask(webApi, listener, params, appKey);
+        apiAsyncTask.start();
+        return apiAsyncTask;
     }
 
 }
