@@ -43,7 +43,7 @@ public class PaymethodAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					(AppConfig.resourceId(context, "oasis_payitem","layout")), null);
 			item = new Item();
-			item.oasispayimge = (ImageView) convertView
+			item.oasispayimage = (ImageView) convertView
 					.findViewById((AppConfig.resourceId(context, "oasispayimage","id")));
 			item.oasispayname=(TextView)convertView.findViewById((AppConfig.resourceId(context, "oasispayname","id")));
 			convertView.setTag(item);
@@ -56,30 +56,25 @@ public class PaymethodAdapter extends BaseAdapter {
 		 item.oasispayname.setText(pd.getPayname()+"");
 
         if (pd.getPaychar().equals("alipaywap")) {
-            item.oasispayimge.setBackgroundResource(AppConfig.resourceId(context, "oasis_alipay","drawable"));
+            item.oasispayimage.setBackgroundResource(AppConfig.resourceId(context, "oasis_alipay","drawable"));
         } else if (pd.getPaychar().equals("wechat")) {
-            item.oasispayimge.setBackgroundResource(AppConfig.resourceId(context, "oasis_wechat","drawable"));
+            item.oasispayimage.setBackgroundResource(AppConfig.resourceId(context, "oasis_wechat","drawable"));
         }else if (pd.getPaychar().equals("deposit")) {
-            item.oasispayimge.setBackgroundResource(AppConfig.resourceId(context, "oasis_deposit","drawable"));
+            item.oasispayimage.setBackgroundResource(AppConfig.resourceId(context, "oasis_deposit","drawable"));
         } else if (pd.getPaychar().equals("credit")) {
-            item.oasispayimge.setBackgroundResource(AppConfig.resourceId(context, "oasis_credit", "drawable"));
+            item.oasispayimage.setBackgroundResource(AppConfig.resourceId(context, "oasis_credit", "drawable"));
         }else if (pd.getPaychar().equals("alipayh5")) {
-            item.oasispayimge.setBackgroundResource(AppConfig.resourceId(context, "oasis_alipay","drawable"));
+            item.oasispayimage.setBackgroundResource(AppConfig.resourceId(context, "oasis_alipay","drawable"));
         }else if (pd.getPaychar().equals("wechath5")) {
-            item.oasispayimge.setBackgroundResource(AppConfig.resourceId(context, "oasis_wechat","drawable"));
+            item.oasispayimage.setBackgroundResource(AppConfig.resourceId(context, "oasis_wechat","drawable"));
         }else {
-            item.oasispayimge.setBackgroundResource(AppConfig.resourceId(context, "oasis_platform","drawable"));
+            item.oasispayimage.setBackgroundResource(AppConfig.resourceId(context, "oasis_platform","drawable"));
         }
 		return convertView;
 	}
 
 	class Item {
-		private ImageView oasispayimge;
+		private ImageView oasispayimage;
 		private TextView oasispayname;
-	}
-
-	@Override
-	public CharSequence[] getAutofillOptions() {
-		return null;
 	}
 }
