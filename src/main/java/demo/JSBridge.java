@@ -194,9 +194,9 @@ public class JSBridge {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("url", url);
                 // The URL travels in the "url" extra, which WebviewActivity reads.
-                Intent newInent = new Intent(mMainActivity, WebviewActivity.class);
-                newInent.putExtras(bundle);
-                mMainActivity.startActivity(newInent);
+                Intent newIntent = new Intent(mMainActivity, WebviewActivity.class);
+                newIntent.putExtras(bundle);
+                mMainActivity.startActivity(newIntent);
             }
         });
     }
@@ -280,7 +280,7 @@ public class JSBridge {
             @Override
             public void run() {
                 // Keys are stored in the private "gameNoticeTime" preferences file.
-                SharedPreferences preferences=mMainActivity.getSharedPreferences("gameNoticeTime", mMainActivity.MODE_PRIVATE);
+                SharedPreferences preferences=mMainActivity.getSharedPreferences("gameNoticeTime", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor=preferences.edit();
                 // The expected format is "<key>_<int>". For example, "notice_12" stores key
                 // "notice" with value 12. A value with no "_" throws
