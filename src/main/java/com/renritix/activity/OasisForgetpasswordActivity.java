@@ -139,9 +139,9 @@ public class OasisForgetpasswordActivity extends OasisBaseActivity implements Vi
 					mBchangecodebt.setText("获取验证码");
 					elapsed = 0;
 				} else {
-					// Shows the seconds left. With elapsed at 5 the button reads 发送55秒. One message
-					// arrives about every 900 ms, so the shown second is a little shorter than a
-					// real one.
+					// Shows the seconds left. With elapsed at 5 the button reads 发送55秒. One
+					// message arrives about every 900 ms, so the shown second is a little shorter
+					// than a real one.
 					mBchangecodebt.setText("发送" + (60 - elapsed) + "秒");
 					elapsed++;
 				}

@@ -44,10 +44,10 @@ public class OasisRegisterActivity extends OasisBaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(AppConfig.resourceId(this, "oasisphoneregister", "layout"));
 		ver_id = Utils.getAgent(this);
-		intView();
+		initView();
 	}
 
-	private void intView() {
+	private void initView() {
 		mIgvback = (ImageView) findViewById(AppConfig.resourceId(this, "oasis_iphoneback", "id"));
 		mIgvuserback = (ImageView) findViewById(AppConfig.resourceId(this, "oasis_userback", "id"));
 		mTvuserregister = (TextView) findViewById(AppConfig.resourceId(this, "oasis_userregistertv", "id"));
@@ -86,7 +86,7 @@ public class OasisRegisterActivity extends OasisBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		// Click targets are matched by looking up resource ids at runtime, so every id compared
-		// here must be set up in intView with this listener.
+		// here must be set up in initView with this listener.
 		if (v.getId() == AppConfig.resourceId(this, "oasis_iphoneback", "id")) {
 			finish();
 		} else if (v.getId() == AppConfig.resourceId(this, "oasis_userback","id")) {
